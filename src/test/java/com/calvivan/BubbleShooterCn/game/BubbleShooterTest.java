@@ -45,14 +45,13 @@ public class BubbleShooterTest {
 	}
 
 	void recordBuySuccess() {
-		final BubbleShooter activity = game;
-		Cocos2dxActivity.mGLSurfaceView = new Cocos2dxGLSurfaceView(activity) {
+		Cocos2dxActivity.mGLSurfaceView = new Cocos2dxGLSurfaceView(game) {
 			@Override
 			public void queueEvent(Runnable event) {
 				super.queueEvent(() -> {
 					event.run();
 					if (event instanceof BuySuccessTask)
-						buys.add(activity.buyItemId + " " + activity.buyValue);
+						buys.add(game.buyItemId + " " + game.buyValue);
 				});
 			}
 		};
