@@ -60,7 +60,7 @@ public class BubbleShooter extends Cocos2dxActivity{
 	/**
 	 * Counter for the gift dialog, which endLevel opens once it reaches 6.
 	 */
-	private int failCounter=0;
+	private int giftCounter=0;
 	
 	final GameInterface.IPayCallback payCallback = new PayCallback(this);
 	@Override
@@ -80,9 +80,9 @@ public class BubbleShooter extends Cocos2dxActivity{
 		// end.
 		if(purchaseState == purchasedMarker)
 			//you've already purchased, let's skip it for a while...
-			failCounter=3;
+			giftCounter=3;
 		else
-			failCounter=6;
+			giftCounter=6;
 		price="0";
 		payCode="0";
 		UMGameAgent.setDebugMode(true);
@@ -270,12 +270,12 @@ public class BubbleShooter extends Cocos2dxActivity{
 		if(level>1){	
 			//计数累计到6时弹出礼包支付窗口
 			if(purchaseState == purchasedMarker)
-				failCounter++;
+				giftCounter++;
 			else
-				failCounter+=2;
-			if(failCounter>=6){
+				giftCounter+=2;
+			if(giftCounter>=6){
 				// Reset before showing the dialog, so the next one needs a full count again.
-				failCounter=0;
+				giftCounter=0;
 				price="800";
 				payCode="006";
 				UMGameAgent.onEvent(this, "openpay10");
