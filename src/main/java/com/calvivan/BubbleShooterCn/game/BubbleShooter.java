@@ -240,13 +240,13 @@ public class BubbleShooter extends Cocos2dxActivity{
 	
 	/**
 	 * Reposts the result as what=40, so purchaseItem always runs on the main looper whatever
-	 * thread delivered it. "mType" carries state.
+	 * thread delivered it.
 	 */
 	public void requestPay(int state, String paycode){
 
 		Message message=new Message();
 		Bundle b=new Bundle();
-		b.putInt("mType", state);
+		b.putInt("state", state);
 		b.putString("paycode", paycode);
 		message.setData(b);
 		message.what=40;

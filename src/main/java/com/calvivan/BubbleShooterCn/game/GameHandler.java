@@ -40,10 +40,8 @@ class GameHandler extends Handler{
 		}
 		break;
 		case 40: { // 购买返回
-			Bundle bb = message.getData();
-			String paycode = bb.getString("paycode");
-			int naState = bb.getInt("mType");
-			activity.purchaseItem(naState, paycode);
+			Bundle data = message.getData();
+			activity.purchaseItem(data.getInt("state"), data.getString("paycode"));
 		}
 		break;
 		case 50:
