@@ -352,7 +352,7 @@ public class BubbleShooter extends Cocos2dxActivity{
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 		
-		ImageView imgv = (ImageView) w.findViewById(R.id.pay_goods);
+		ImageView imgv = w.findViewById(R.id.pay_goods);
 		if(payCode.equals("001")){
 			imgv.setImageDrawable(getResources().getDrawable(
 					R.drawable.pay_title_1));
@@ -376,8 +376,8 @@ public class BubbleShooter extends Cocos2dxActivity{
 					R.drawable.pay_title_7));
 		}
 		
-		ImageButton cancel = (ImageButton) w.findViewById(R.id.pay_cancel);
-		ImageButton confirm = (ImageButton) w.findViewById(R.id.pay_confirm);
+		ImageButton cancel = w.findViewById(R.id.pay_cancel);
+		ImageButton confirm = w.findViewById(R.id.pay_confirm);
 		cancel.setOnClickListener(new CancelPayListener(this, dialog));
 
 		confirm.setOnClickListener(new ConfirmPayListener(this, dialog));
