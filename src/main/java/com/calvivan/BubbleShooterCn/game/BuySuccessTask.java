@@ -6,8 +6,8 @@ package com.calvivan.BubbleShooterCn.game;
 class BuySuccessTask implements Runnable {
 	final GameHandler handler;
 	
-	BuySuccessTask(GameHandler myhandler){
-		handler=myhandler;
+	BuySuccessTask(GameHandler handler){
+		this.handler=handler;
 	}
 	@Override
 	public void run() {		

@@ -6,9 +6,9 @@ import android.view.View;
 class CancelPayListener implements View.OnClickListener {
 
 	final BubbleShooter activity;
-	CancelPayListener(BubbleShooter myactivity, AlertDialog dlg){
-		activity=myactivity;
-		dialog=dlg;
+	CancelPayListener(BubbleShooter activity, AlertDialog dialog){
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	private final AlertDialog dialog;
 	@Override

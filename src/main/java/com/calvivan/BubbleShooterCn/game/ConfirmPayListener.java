@@ -7,9 +7,9 @@ import cn.cmgame.billing.api.GameInterface;
 
 class ConfirmPayListener implements View.OnClickListener {
 	final BubbleShooter activity;
-	ConfirmPayListener(BubbleShooter myactivity, AlertDialog dlg){
-		activity=myactivity;
-		dialog=dlg;
+	ConfirmPayListener(BubbleShooter activity, AlertDialog dialog){
+		this.activity=activity;
+		this.dialog=dialog;
 	}
 	private final AlertDialog dialog;
 

@@ -14,9 +14,9 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 class GameHandler extends Handler{
 	final BubbleShooter activity;
 	
-	GameHandler(BubbleShooter myactivity,Looper looper){
+	GameHandler(BubbleShooter activity,Looper looper){
 		super(looper);
-		activity=myactivity;
+		this.activity=activity;
 	}
 	
 	@Override
